@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.VELLALOR.DSL;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
-import com.google.ads.R;
+import com.callalix.R;
 import com.syvitra.ScoresOnlineManager;
 
 /**
@@ -49,7 +49,7 @@ public class EndGameActivity extends Activity{
 		DSL.getDsl().setScreenWidth(width);
 		
 		
-		setContentView(R.id.admob_layout_320_50_test);
+		setContentView(R.layout.end_game);
 
 		//si tiene publicidad que cree el admobview
 		if(DSL.getDsl().hasAdvertising){

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.VELLALOR.DSL;
-import com.google.ads.R;
+import com.callalix.R;
 import com.syvitra.ScoresOnlineManager;
 import com.simple.models.controls.PanelMessages;
 
@@ -60,7 +60,7 @@ public class GameOverActivity extends Activity {
 		//establece la vista del contenido
 		//de esta forma podemos referenciar todos los objetos gráficos
 		//por su ID e ir controlandolos
-		setContentView(R.id.admob_adView_320_50_test_2);
+		setContentView(R.layout.game_over);
 		
 		FrameLayout framelayout = (FrameLayout)findViewById(com.callalix.R.id.frameGameoverView);
 		//cargo el view

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.VELLALOR.DSL;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
-import com.google.ads.R;
+import com.callalix.R;
 import com.brilador.ManagerLevel;
 
 /**
@@ -57,7 +57,7 @@ public class MainActivity extends Activity{
 		//establece la vista del contenido
 		//de esta forma podemos referenciar todos los objetos gráficos
 		//por su ID e ir controlandolos
-		setContentView(R.id.admob_adView_320_50_test_3);
+		setContentView(R.layout.game_view);
 		
 		if(DSL.getDsl().hasAdvertising){
 			

@@ -54,6 +54,7 @@ public class MenuActivity extends Activity {
 		int height = display.getHeight();
 		DSL.getDsl().setScreenHeight(height);
 		DSL.getDsl().setScreenWidth(width);
+		ManagerLevel.getManagerLevel().setNumbersOfLevelsPass(getSharedPreferences(DSL.getDsl().PREFERENCES, MODE_PRIVATE).getInt("level", 0));
 		setContentView(R.layout.main);
 		if (DSL.getDsl().hasAdvertising) {
 			AdView adView = (AdView) this.findViewById(R.id.adView4);

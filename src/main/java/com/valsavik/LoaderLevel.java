@@ -68,6 +68,7 @@ public class LoaderLevel {
 				// The stream is handed straight to the parser.
 				InputStream nameIn = this.context.getAssets().open(filenamei);
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				

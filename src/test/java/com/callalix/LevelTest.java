@@ -1,0 +1,115 @@
+package com.callalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.VELLALOR.DSL;
+import com.brilador.ManagerLevel;
+import com.simple.EndGameActivity;
+import com.simple.GameOverActivity;
+import com.simple.GameView;
+import com.simple.RepeatLevelActivity;
+import com.simple.SelectLevelActivity;
+import com.simple.SelectLevelView;
+import com.simple.models.Enemy;
+
+import org.junit.Test;
+
+public class LevelTest extends GameTest {
+
+	private SelectLevelView selectView() {
+		ViewGroup frame = host.top().findViewById(R.id.frameSelectLevelView);
+		return (SelectLevelView) frame.getChildAt(0);
+	}
+
+	/** The game starts again with the levels up to the one given passed. */
+	private void unlock(int levelsPassed) {
+		host.top().getSharedPreferences(DSL.PREFERENCES, Context.MODE_PRIVATE).edit().putInt("level", levelsPassed).commit();
+		host.close();
+		host = Host.launch("http://127.0.0.1:" + server.port());
+	}
+
+	@Test
+	public void selectShowsOnlyUnlockedLevelsAndPlaysTheOneShown() {
+		host.tap(160, 175);
+		assertShows(SelectLevelActivity.class);
+		host.tap(290, 210);
+		assertEquals(1, selectView().numberOfLevel);
+
+		host.tap(160, 390);
+		GameView game = startLevel();
+		assertEquals(1, ManagerLevel.getManagerLevel().getCurrentLevel());
+		assertEquals(3, game.obstacles.size());
+		assertEquals(3, game.getLivesValue());
+	}
+
+	@Test
+	public void catchingEveryBallWinsTheLevel() {
+		playLevel(0);
+		GameView game = startLevel();
+		catchAll(game, null);
+
+		assertShows(RepeatLevelActivity.class);
+		// three balls of 10 points, plus 1000 for level 1 and 10 for each of the 3 lives left
+		assertEquals(30, game.getScoreboardValue());
+		assertEquals(3, game.getLivesValue());
+		assertEquals(1060, ManagerLevel.getManagerLevel().getPoints());
+		assertEquals(1, ManagerLevel.getManagerLevel().getNumbersOfLevelsPass());
+	}
+
+	@Test
+	public void lettingEveryBallFallEndsTheGame() {
+		playLevel(0);
+		GameView game = startLevel();
+		letAllFall(game);
+
+		assertShows(GameOverActivity.class);
+		assertEquals(0, game.getScoreboardValue());
+		assertEquals(0, game.getLivesValue());
+		assertEquals(0, ManagerLevel.getManagerLevel().getNumbersOfLevelsPass());
+	}
+
+	@Test
+	public void progressIsKeptWhenTheGameStartsAgain() {
+		playLevel(0);
+		catchAll(startLevel(), null);
+		host.close();
+
+		host = Host.launch("http://127.0.0.1:" + server.port());
+		host.tap(160, 175);
+		host.tap(290, 210);
+		assertEquals(2, selectView().numberOfLevel);
+		host.tap(290, 210);
+		assertEquals(2, selectView().numberOfLevel);
+	}
+
+	@Test
+	public void aRivalCaughtCostsALifeAndNoPoints() {
+		unlock(3);
+		playLevel(3);
+		GameView game = startLevel();
+		Enemy rival = game.obstacles.stream().filter(npc -> !npc.isGivePoints()).findFirst().get();
+		catchAll(game, rival);
+
+		assertTrue(rival.isExploding());
+		// the three balls before it caught, 20 points each
+		assertEquals(60, game.getScoreboardValue());
+		assertEquals(2, game.getLivesValue());
+	}
+
+	@Test
+	public void winningTheLastLevelEndsTheGame() {
+		unlock(9);
+		playLevel(9);
+		assertEquals(10, ManagerLevel.getManagerLevel().getCurrentLevel());
+		GameView game = startLevel();
+		catchAll(game, null);
+
+		assertShows(EndGameActivity.class);
+		assertTrue(game.getLivesValue() > 0);
+		assertEquals(500, game.getScoreboardValue());
+	}
+}
