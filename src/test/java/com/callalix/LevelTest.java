@@ -11,6 +11,7 @@ import com.brilador.ManagerLevel;
 import com.simple.EndGameActivity;
 import com.simple.GameOverActivity;
 import com.simple.GameView;
+import com.simple.RegisterUserActivity;
 import com.simple.RepeatLevelActivity;
 import com.simple.SelectLevelActivity;
 import com.simple.SelectLevelView;
@@ -111,5 +112,7 @@ public class LevelTest extends GameTest {
 		assertShows(EndGameActivity.class);
 		assertTrue(game.getLivesValue() > 0);
 		assertEquals(500, game.getScoreboardValue());
+		host.tap(160, 368);
+		assertShows(RegisterUserActivity.class);
 	}
 }
