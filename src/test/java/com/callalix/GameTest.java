@@ -95,7 +95,7 @@ public abstract class GameTest {
 	}
 
 	/** Keeps the gloves at the right edge, away from the balls, until the game screen closes. */
-	protected void letAllFall(GameView game) {
+	protected void letAllFall() {
 		host.tap(300, GLOVES_Y);
 		long end = System.currentTimeMillis() + 30000;
 		while (host.top() instanceof MainActivity && System.currentTimeMillis() < end) {

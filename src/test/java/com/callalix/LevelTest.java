@@ -65,7 +65,7 @@ public class LevelTest extends GameTest {
 	public void lettingEveryBallFallEndsTheGame() {
 		playLevel(0);
 		GameView game = startLevel();
-		letAllFall(game);
+		letAllFall();
 
 		assertShows(GameOverActivity.class);
 		assertEquals(0, game.getScoreboardValue());

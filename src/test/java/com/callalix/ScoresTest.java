@@ -67,7 +67,8 @@ public class ScoresTest extends GameTest {
 	public void aStoredNicknameUploadsTheGameOverScoreAtOnce() {
 		ScoresOnlineManager.getInstance(host.top()).registerUser("Keeper");
 		playLevel(0);
-		letAllFall(startLevel());
+		startLevel();
+		letAllFall();
 		assertShows(GameOverActivity.class);
 
 		host.tap(160, 298);
