@@ -845,8 +845,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean onTouchEvent(MotionEvent event) { 
         try{
 		if(explicationLevel.isCollided(event.getX(),event.getY()) && event.getAction() == MotionEvent.ACTION_DOWN) {
+			synchronized (getHolder()) {
     		this.explicationOn=false;
     		gameState = RUN;
+			}
 		}
     	if(this.typeGame==0){ //Herocopter Game
 			if (event.getAction() == MotionEvent.ACTION_DOWN) { 
