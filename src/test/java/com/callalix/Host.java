@@ -85,7 +85,10 @@ public class Host {
 			}
 		}
 		com.VELLALOR.DSL.getDsl().scoresURl = scoresUrl;
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// ShadowMediaPlayer restarts a looping sound at its end by scheduling the next end twice, so
+		// the pending events double with each loop until the main looper never catches up. The game's
+		// music only loops and nothing listens for a sound's end: each lasts longer than any run.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		Host host = new Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
 		host.settle();

@@ -12,9 +12,10 @@ import java.io.File;
 /**
  * The start: runs the game from its launcher as a phone does and lets a person use it. It takes
  * steps separated by ';' (-Dsteps): "tap X,Y" on the 320x470 screen, "wait MS", "text WORDS" typed
- * into the focused field. After the start and each step it saves the screen as a PNG (-Dshots,
- * target/shots by default) and prints which activity shows. -Dscores is the score server
- * (http://127.0.0.1:3000 by default).
+ * into the focused field, and "start", which ends the game as a phone ends its process and starts it
+ * again from its launcher, keeping the preferences that it wrote. After the start and each step it
+ * saves the screen as a PNG (-Dshots, target/shots by default) and prints which activity shows.
+ * -Dscores is the score server (http://127.0.0.1:3000 by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,7 +25,8 @@ public class Start {
 	public void run() throws Exception {
 		File shots = new File(System.getProperty("shots", "target/shots"));
 		shots.mkdirs();
-		Host host = Host.launch(System.getProperty("scores", "http://127.0.0.1:3000"));
+		String scores = System.getProperty("scores", "http://127.0.0.1:3000");
+		Host host = Host.launch(scores);
 		report(host, shots, 0, "start");
 		int number = 0;
 		for (String step : System.getProperty("steps", "").split(";")) {
@@ -44,6 +46,10 @@ public class Start {
 					break;
 				case "text":
 					host.type(argument);
+					break;
+				case "start":
+					host.close();
+					host = Host.launch(scores);
 					break;
 				default:
 					throw new IllegalArgumentException("unknown step: " + step);
