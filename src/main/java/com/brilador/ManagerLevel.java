@@ -340,7 +340,7 @@ public class ManagerLevel {
 			sprites.put(10, collisionBadItemSprite);
 		
 		//Collision with good item
-		Sprite collisionGoodItemSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_collision_good_item_height, npcEnemy.npc_sprite_collision_bad_item_width,npcEnemy.npc_sprite_collision_bad_item_frames, npcEnemy.npc_sprite_collision_bad_item_source, npcEnemy.npc_sprite_collision_bad_item_has_loop);
+		Sprite collisionGoodItemSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_collision_good_item_height, npcEnemy.npc_sprite_collision_good_item_width,npcEnemy.npc_sprite_collision_good_item_frames, npcEnemy.npc_sprite_collision_good_item_source, npcEnemy.npc_sprite_collision_good_item_has_loop);
 		if(collisionGoodItemSprite!=null)
 			sprites.put(11, collisionGoodItemSprite);
 		

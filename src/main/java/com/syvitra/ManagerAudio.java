@@ -61,6 +61,12 @@ public class ManagerAudio
 
 	public void initSounds(Context context,int idAmbientMusic){
 		this.context = context;
+		// A level loaded again replaces the pool and the music of the one before, so those are
+		// released first.
+		if(poolSounds!=null)
+			poolSounds.release();
+		if(ambientSound!=null)
+			ambientSound.release();
 		poolSounds  = new SoundPool(400, AudioManager.STREAM_MUSIC, 100);
 		mapSounds = new HashMap<String, Integer>();
 		managerAudio = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -71,6 +77,8 @@ public class ManagerAudio
 	}
 
 	public void initMenuMusic(Context context,int menuMusic){
+		if(menusMusic!=null)
+			menusMusic.release();
 		this.menusMusic = MediaPlayer.create(context, menuMusic);
 		menusMusic.setLooping(true);
 		menusMusic.setVolume(1, 1);
@@ -153,7 +161,7 @@ public class ManagerAudio
 		}
 	}
 
-	public void playLoopSound(int index){
+	public void playLoopSound(String index){
 		float volumen = managerAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float volumen_maximo = managerAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		volumen/=volumen_maximo;

@@ -21,6 +21,9 @@ public class DataHandler extends DefaultHandler {
 	
 	private Data data;
 	
+	// The text of the element being read, which the parser may hand over in several pieces.
+	private StringBuilder text = new StringBuilder();
+	
 	//***************
 	//   GETTERS   *
 	//***************
@@ -73,6 +76,7 @@ public class DataHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName,  String qName, Attributes atts) throws SAXException{
+		text.setLength(0);
 		try {
 			// If the element name does not match a field, element keeps the previous value, which
 			// is the enclosing element or null.
@@ -93,12 +97,16 @@ public class DataHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String namespaceURI, String localName,  String qName) throws SAXException{
+		// The element's text is registered once, whole, when the element ends; an element with no
+		// text sets nothing.
+		if(text.length() > 0)
+			storeText();
 		// Clearing the name drops text between elements until the next opening tag.
 		this.data.element = null;
 	}
 	
 	/**
-	 * Method to register the text of the current element into the matching field of Data
+	 * Method to gather the text of the current element
 	 * @param ch,start,length is the info that we are trying to register
 	 * 
 	 */
@@ -106,12 +114,20 @@ public class DataHandler extends DefaultHandler {
    
 	    @Override
 		public void characters(char ch[], int start, int length){
+			text.append(ch, start, length);
+		}
+
+	/**
+	 * Method to register the text of the current element into the matching field of Data
+	 */
+
+		private void storeText(){
 			
 			  
 			  // Trimming removes indentation. Text made only of whitespace becomes "", and parsing
 			  // "" as an int throws NumberFormatException, which the IllegalArgumentException
 			  // handler catches.
-			  String chars = (new String(ch, start, length)).trim();
+			  String chars = text.toString().trim();
               if(this.data.element != null){
             	  
             	  try {

@@ -63,10 +63,9 @@ public class LoaderLevel {
 	    private Data LoadXML(String filenamei){
 	    	Data data = null;
 	   
-			try {
+			// The stream is handed straight to the parser and closed once the load ends.
+			try (InputStream nameIn = this.context.getAssets().open(filenamei)) {
 				
-				// The stream is handed straight to the parser.
-				InputStream nameIn = this.context.getAssets().open(filenamei);
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
@@ -85,8 +84,11 @@ public class LoaderLevel {
 				
 				
 			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
 			} catch (SAXException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
 			} 
 	    	
 			return data;

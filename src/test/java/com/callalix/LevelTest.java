@@ -15,9 +15,19 @@ import com.simple.RegisterUserActivity;
 import com.simple.RepeatLevelActivity;
 import com.simple.SelectLevelActivity;
 import com.simple.SelectLevelView;
+import com.simple.models.Character;
 import com.simple.models.Enemy;
+import com.valsavik.DataHandler;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.xml.parsers.SAXParserFactory;
 
 public class LevelTest extends GameTest {
 
@@ -45,6 +55,34 @@ public class LevelTest extends GameTest {
 		assertEquals(1, ManagerLevel.getManagerLevel().getCurrentLevel());
 		assertEquals(3, game.obstacles.size());
 		assertEquals(3, game.getLivesValue());
+	}
+
+	@Test
+	public void theGlovesFollowATapStraightAboveAndStayForATapOnThemselves() {
+		playLevel(0);
+		// the tap on the explanation, at 160,210, is straight above the gloves
+		Character gloves = startLevel().getCharacter();
+		host.waitFor(500);
+		assertEquals(160, gloves.getX(), 0.001);
+		assertEquals(262, gloves.getY(), 0.001);
+
+		host.tap(gloves.initialCoordinateX, gloves.initialCoordinateY);
+		assertEquals(160, gloves.getX(), 0.001);
+		assertEquals(262, gloves.getY(), 0.001);
+	}
+
+	@Test
+	public void aLevelValueThatTheParserHandsOverInPiecesIsReadWhole() throws Exception {
+		// the parser hands the text of this name over in three pieces, one for the entity
+		String level = new String(Files.readAllBytes(Paths.get("src/main/assets/l0.xml")), StandardCharsets.UTF_8)
+				.replace("<npc_name>ball</npc_name>", "<npc_name>ball &amp; net</npc_name>");
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		DataHandler handler = new DataHandler();
+		factory.newSAXParser().parse(new InputSource(new StringReader(level)), handler);
+
+		assertEquals(3, handler.getData().enemies.size());
+		assertEquals("ball & net", handler.getData().enemies.get(2).npc_name);
 	}
 
 	@Test

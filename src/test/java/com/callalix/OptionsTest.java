@@ -3,6 +3,7 @@ package com.callalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
@@ -12,15 +13,20 @@ import com.soltalin.MenuActivity;
 import com.syvitra.ManagerAudio;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
 public class OptionsTest extends GameTest {
 
-	private boolean levelMusicPlays() throws ReflectiveOperationException {
+	private MediaPlayer levelMusic() throws ReflectiveOperationException {
 		Field ambient = ManagerAudio.class.getDeclaredField("ambientSound");
 		ambient.setAccessible(true);
-		return ((MediaPlayer) ambient.get(ManagerAudio.getInstance())).isPlaying();
+		return (MediaPlayer) ambient.get(ManagerAudio.getInstance());
+	}
+
+	private boolean levelMusicPlays() throws ReflectiveOperationException {
+		return levelMusic().isPlaying();
 	}
 
 	/** Pause, then Exit: back to the menu. */
@@ -41,6 +47,7 @@ public class OptionsTest extends GameTest {
 		playLevel(0);
 		startLevel();
 		assertFalse(levelMusicPlays());
+		MediaPlayer firstMusic = levelMusic();
 		leaveLevel();
 
 		host.tap(160, 236);
@@ -52,5 +59,7 @@ public class OptionsTest extends GameTest {
 		startLevel();
 		assertTrue(levelMusicPlays());
 		assertEquals(1, ManagerLevel.getManagerLevel().getCurrentLevel());
+		// the level loaded again released the music of the first load
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstMusic).getState());
 	}
 }

@@ -26,9 +26,12 @@ public class RulesTest extends GameTest {
 		Context context = host.top();
 		Character gloves = new Character(context, 160, 380, 64, 64, WIDTH, GAME_HEIGHT);
 		Enemy over = new Enemy(context, 175, 370, 32, 32, WIDTH, GAME_HEIGHT);
+		// drawn 56 and 28 pixels wide, these two overlap by one pixel
+		Enemy atTheEdge = new Enemy(context, 201, 380, 32, 32, WIDTH, GAME_HEIGHT);
 		Enemy beside = new Enemy(context, 210, 380, 32, 32, WIDTH, GAME_HEIGHT);
 
 		assertTrue(over.collidedWithModel(gloves));
+		assertTrue(atTheEdge.collidedWithModel(gloves));
 		assertFalse(beside.collidedWithModel(gloves));
 	}
 

@@ -39,7 +39,7 @@ public class Character extends Model {
         this.touch = false;
         // The collision box extends half the height above and below the centre and half the width
         // to each side, so it covers the whole sprite.
-        this.collisionRectangle = new Collision(ar.setHeight(height / 2), ar.setHeight(height / 2), ar.setWidth(width / 2), ar.setWidth(width / 2));
+        this.collisionRectangle = new Collision(height / 2, height / 2, width / 2, width / 2);
     }
 
     public void setTopsCharacter(List<Integer> topS) {
@@ -87,10 +87,11 @@ public class Character extends Model {
         if (hasEnd) {
             startAnimation(SPRITE_DEFAULT);
         }
-        if (isDown && chasingFingerMovement) {
+        // A touch on the stored position itself gives no direction to follow.
+        if (isDown && chasingFingerMovement && (displacementAxisX != 0 || displacementAxisY != 0)) {
             // The four quadrant checks are not exclusive: when the character sits exactly on the
-            // destination row or column, two or more branches run in the same frame and their
-            // steps can cancel or add.
+            // destination row, two branches run in the same frame and their steps add. On the
+            // destination column only the first and the last can run, which move down and up.
             if ((initialCoordinateX <= destinyCoordinateX && initialCoordinateY <= destinyCoordinateY)) {
                 // Slope is rise over run of the drag vector fixed at touch time; a zero horizontal
                 // displacement gives an infinite slope, and atan then yields a quarter turn, so
@@ -105,7 +106,7 @@ public class Character extends Model {
                 // against the clamped position.
                 establishCoodirnateY();
             }
-            if ((initialCoordinateX >= destinyCoordinateX && initialCoordinateY >= destinyCoordinateY)) {
+            if ((initialCoordinateX > destinyCoordinateX && initialCoordinateY >= destinyCoordinateY)) {
                 double slope = (double) displacementAxisY / displacementAxisX;
                 x -= xSpeed * Math.cos(Math.atan(slope));
                 initialCoordinateX = (int) x;
@@ -114,7 +115,7 @@ public class Character extends Model {
                 initialCoordinateY = (int) y;
                 establishCoodirnateY();
             }
-            if ((initialCoordinateX >= destinyCoordinateX && initialCoordinateY <= destinyCoordinateY)) {
+            if ((initialCoordinateX > destinyCoordinateX && initialCoordinateY <= destinyCoordinateY)) {
                 double slope = (double) displacementAxisY / displacementAxisX;
                 x -= xSpeed * Math.cos(Math.atan(slope));
                 initialCoordinateX = (int) x;
@@ -256,11 +257,11 @@ public class Character extends Model {
             // its top near destinyCoordinateY, within one ySpeed step.
             if ((y - (height / 2)) < destinyCoordinateY) {
                 y += ySpeed;
-                startAnimation(SPRITE_DOWN);
+                forcetAnimation(SPRITE_DOWN);
             }
             if ((y - (height / 2)) > destinyCoordinateY) {
                 y -= ySpeed;
-                startAnimation(SPRITE_UP);
+                forcetAnimation(SPRITE_UP);
             }
         }
     }
@@ -269,7 +270,7 @@ public class Character extends Model {
         if (gravityType == GRAVITY_VERTICAL) {
             if (state == MOVEMENT_UP) {
                 y -= ySpeed;
-                startAnimation(SPRITE_UP);
+                forcetAnimation(SPRITE_UP);
                 // With gravity, the tap point is the jump apex; after reaching it the character
                 // falls back to tops[0].
                 if (y <= destinyCoordinateY) {
@@ -278,7 +279,7 @@ public class Character extends Model {
                 }
             } else if (state == MOVEMENT_DOWN) {
                 y += ySpeed;
-                startAnimation(SPRITE_DOWN);
+                forcetAnimation(SPRITE_DOWN);
                 if (y + (height / 2) >= tops.get(0)) {
                     y = tops.get(0);
                     state = MOVEMENT_STATIC;

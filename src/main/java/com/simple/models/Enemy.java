@@ -29,9 +29,9 @@ public class Enemy extends Model {
         this.initialCoordinateY = y;
         this.state = ACTIVE;
         this.isFalling = false;
-        // The collision box is half the sprite size on each side of the centre, converted to
-        // screen units again.
-        this.collisionRectangle = new Collision((int) ar.y(height / 2), (int) ar.y(height / 2), (int) ar.x(width / 2), (int) ar.x(width / 2));
+        // The collision box is half the sprite size on each side of the centre, which is already in
+        // screen units.
+        this.collisionRectangle = new Collision(height / 2, height / 2, width / 2, width / 2);
     }
 
     public void setSpritesEnemy() {

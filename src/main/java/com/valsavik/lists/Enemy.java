@@ -211,6 +211,8 @@ public class Enemy {
             int variacion = topeMaximo - topeMinimo;
 
             boolean negativeNumber = false;
+            // Equal bounds give that bound, which nextInt(0) below refuses.
+            num = topeMinimo;
             try {
                 Random r = new Random();
                 if(variacion < 0){

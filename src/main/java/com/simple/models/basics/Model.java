@@ -206,11 +206,11 @@ public class Model {
 	 * @return
 	 */
 	public boolean isOutScreen(){
-		// Tests the centre plus half the size on every side, so the left and top tests fire only
-		// once the whole object is past the edge.
+		// Tests the far edge on every side, so each test fires only once the whole object is past
+		// that edge.
 		return y+height/2<=0||
-				y+height/2>=mCanvasHeight  
-				||x+width/2 <=0  || x+width/2>=mCanvasWidth;
+				y-height/2>=mCanvasHeight  
+				||x+width/2 <=0  || x-width/2>=mCanvasWidth;
 		
 	}
 	/**

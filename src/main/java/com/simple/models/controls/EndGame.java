@@ -35,10 +35,9 @@ public class EndGame extends Model{
 		this.image=img;
 		ySpeed=0;
 		xSpeed=0;
-		// height and width are already scaled, and ar.y and ar.x scale them a second time; half of
-		// each becomes the distance from the centre.
-		collisionRectangle= new Collision((int)ar.y(height/2), (int)ar.y(height/2),
-				 (int)ar.x(width/2),  (int)ar.x(width/2));
+		// height and width are already scaled; half of each becomes the distance from the centre.
+		collisionRectangle= new Collision(height/2, height/2,
+				 width/2,  width/2);
 		
 	}
 	
@@ -69,7 +68,7 @@ public class EndGame extends Model{
 	@Override
 	public boolean isOutScreen(){
 		return y+height/2<=0||
-				y+height/2>=mCanvasHeight  ||x+width/2 <=0  || x+width/2>=mCanvasWidth
+				y-height/2>=mCanvasHeight  ||x+width/2 <=0  || x-width/2>=mCanvasWidth
 				;
 		
 	}
