@@ -82,10 +82,9 @@ public class EndGameView extends View {
 						DSL.getDsl().imageBackButton),
 						DSL.getDsl().heightBackButton,DSL.getDsl().widthBackButton);
 		
-		// run is called directly, not start, so it sleeps 25 ms on the calling thread before
-		// asking for a redraw.
+		// The loop sleeps 25 ms on its own thread before asking for a redraw.
 		gameloop = new GameLoop();
-		gameloop.run();
+		gameloop.start();
 	}
 	
 	public GameLoop gameloop;
@@ -98,9 +97,10 @@ public class EndGameView extends View {
 		
 		back.drawOnScreen(canvas);
 		
-		// Each draw calls run again, which sleeps 25 ms and posts another redraw, keeping a redraw
-		// loop of about 40 frames per second.
-		gameloop.run();
+		// Each draw starts the loop again, which sleeps 25 ms and posts another redraw, keeping a
+		// redraw loop of about 40 frames per second.
+		gameloop = new GameLoop();
+		gameloop.start();
 	}
 	
 	private class GameLoop extends Thread {

@@ -120,9 +120,7 @@ public class GameOverActivity extends Activity {
 	 * si ya hay un usuario.
 	 */
 	public void openRegisterUserActivity() {
-		// The activity finishes in both branches, whether registration opens or the score is
-		// uploaded.
-		finish();
+		// The activity stays, so the next tap repeats the level or selects another.
 		ScoresOnlineManager scoresOnlineManager = ScoresOnlineManager.getInstance(this);
 		
 		if(!scoresOnlineManager.checkUser()){

@@ -327,8 +327,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	{  
 		if(this.gameState==RUN) {
 			// The loadLevelEnd==0 check makes sure the loader thread is started only once per
-			// view.
+			// view; the flag is set here, before the thread runs, so the next tick sees it.
 			if(!ManagerLevel.getManagerLevel().isLoadLevel() && this.loadLevelEnd==0) {
+				loadLevelEnd = 1;
 				new SimpleThread(this).start();
 			}
 			if(loadLevelEnd==2) {
@@ -341,8 +342,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					// before win or loss is decided.
 					gl_checkEndGame(); 
 					gl_updateControls();   
-					if(this.gameMode.equals("gameWithTime")) 
+					if(this.gameMode.equals("gameWithTime")) {
 						gl_discountTimeOfGameH(); 
+						gl_checkEndGameOutOfTimeH(); 
+					}
 				}  	
 				else{
 				gl_moveElements();  
@@ -411,7 +414,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			obstacle.moveAutomatically(backgrounds.get(2).getVelocidadBackground());        
 			if(!obstacle.isOutScreen() )
 				if(obstacle.collidedWithModel(character) && obstacle.isActive()){      
-					obstaclesInGameWithoutTime(obstacle); 
+					if(this.gameMode.equals("gameWithTime"))
+						obstaclesInGameWithTime(obstacle);
+					else
+						obstaclesInGameWithoutTime(obstacle); 
 					obstacle.destroy();  
 				}
 			if (obstacle.isOutScreenDown() || obstacle.isOutScreenLeftRight()) {
@@ -472,8 +478,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}  
 	
 	private void gl_checkEndGameOutOfTimeH() {  
-		if(this.timeToFinish<=0)
+		if(this.timeToFinish<=0) {
 			startGameOverActivity();	 
+			finishLevel = true;
+		}
 } 
 	
 	private void gl_checkEndGameOutOfTime() {   

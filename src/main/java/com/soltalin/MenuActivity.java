@@ -39,6 +39,9 @@ public class MenuActivity extends Activity {
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Tag");
+		// Not reference counted, so one release in onStop frees the lock however often it was
+		// acquired.
+		wl.setReferenceCounted(false);
 		wl.acquire();
 
 		// Screen size is stored in DSL before MenuView is built, because MenuView reads DSL's
@@ -74,8 +77,8 @@ public class MenuActivity extends Activity {
 	protected void onStart() {
 
 		Log.v("OnStart", "OnStart");
-		// The wake lock is acquired here and again in onCreate, so on the first start it is
-		// acquired twice.
+		// The wake lock is acquired here and again in onCreate; it is not reference counted, so it
+		// is held once.
 		this.wl.acquire();
 		this.managerAudio.playMenusMusic();
 		super.onStart();
@@ -90,8 +93,7 @@ public class MenuActivity extends Activity {
 
 	@Override
 	protected void onStop() {
-		// release() throws if the lock is not held, for example after onBackPressed already
-		// released it. The empty catch lets the lifecycle call continue either way.
+		// The empty catch lets the lifecycle call continue if release() throws.
 		try {
 
 			this.wl.release();

@@ -1,13 +1,16 @@
 package com.callalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
 import com.soltalin.MenuActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class MenuTest extends GameTest {
 
@@ -25,5 +28,12 @@ public class MenuTest extends GameTest {
 
 		host.tap(160, 358);
 		assertNull(host.top());
+	}
+
+	@Test
+	public void theScreenIsKeptOnOnlyWhileTheMenuShows() {
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		host.tap(160, 175);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

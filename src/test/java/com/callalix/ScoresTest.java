@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.simple.GameOverActivity;
+import com.simple.MainActivity;
 import com.simple.RegisterUserActivity;
 import com.simple.ScoreWebActivity;
 import com.simple.SelectLevelActivity;
@@ -64,7 +65,7 @@ public class ScoresTest extends GameTest {
 	}
 
 	@Test
-	public void aStoredNicknameUploadsTheGameOverScoreAtOnce() {
+	public void aStoredNicknameUploadsTheGameOverScoreAtOnceAndTheNextTapRepeats() {
 		ScoresOnlineManager.getInstance(host.top()).registerUser("Keeper");
 		playLevel(0);
 		startLevel();
@@ -72,11 +73,15 @@ public class ScoresTest extends GameTest {
 		assertShows(GameOverActivity.class);
 
 		host.tap(160, 298);
-		assertShows(MenuActivity.class);
+		assertShows(GameOverActivity.class);
 		Score score = uploaded(1).get(0);
 		assertEquals("Keeper", score.user);
 		// level 1 lost: 1000 for the level, no lives left
 		assertEquals(1000, score.points);
+
+		host.tap(160, 298);
+		assertShows(MainActivity.class);
+		assertEquals(1, server.scores(GAME).size());
 	}
 
 	@Test
