@@ -14,6 +14,7 @@ import com.callalix.R;
 import com.simple.GameLoopThread;
 import com.simple.GameView;
 import com.simple.models.Enemy;
+import com.simple.models.basics.Model;
 import com.simple.models.controls.EndGame;
 import com.simple.models.stages.Background;
 import com.utilities.Loader;
@@ -93,7 +94,7 @@ public class ManagerLevel {
 		 // in configureParametersGameView.
 		 points=0;
 		 //modo Horizontal
-		if(DSL.getDsl().typeGame==0){
+		if(DSL.getDsl().typeGame==DSL.HEROCOPTER){
 			
 			
 			
@@ -159,7 +160,7 @@ public class ManagerLevel {
 					levelLoaded.target_collision_area_right != 0 || levelLoaded.target_collision_area_left != 0 ){
 				endGameTarget.setCollisionRectangle(levelLoaded.target_collision_area_top,  levelLoaded.target_collision_area_down,levelLoaded.target_collision_area_right,levelLoaded.target_collision_area_left);
 			}         																						
-			managerAudio.recordSound("TARGET_SOUND_ON_TOUCHED", Loader.LoadMusicID(gameview.context, levelLoaded.target_sound_on_touched_source));
+			managerAudio.recordSound(ManagerAudio.TARGET_SOUND_ON_TOUCHED, Loader.LoadMusicID(gameview.context, levelLoaded.target_sound_on_touched_source));
 				
 			int timeToComplete=levelLoaded.stage_time_to_finish;
 			
@@ -316,38 +317,38 @@ public class ManagerLevel {
     	//Sprite default
 		Sprite defaultSprite=getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_default_height, npcEnemy.npc_sprite_default_width, npcEnemy.npc_sprite_default_frames, npcEnemy.npc_sprite_default_source, npcEnemy.npc_sprite_default_has_loop);
 		if(defaultSprite!=null)
-			sprites.put(3, defaultSprite);
+			sprites.put(Model.SPRITE_DEFAULT, defaultSprite);
 		//sprite left
 		Sprite leftSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_left_height, npcEnemy.npc_sprite_left_width, npcEnemy.npc_sprite_left_frames, npcEnemy.npc_sprite_left_source, npcEnemy.npc_sprite_left_has_loop);
 		if(leftSprite!=null)
-			sprites.put(7, leftSprite);
+			sprites.put(Model.SPRITE_LEFT, leftSprite);
 		//sprite right
 		Sprite rightSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_right_height, npcEnemy.npc_sprite_right_width, npcEnemy.npc_sprite_right_frames, npcEnemy.npc_sprite_right_source, npcEnemy.npc_sprite_right_has_loop);
 		if(rightSprite!=null)
-			sprites.put(6, rightSprite);
+			sprites.put(Model.SPRITE_RIGHT, rightSprite);
 		//sprite up
 		Sprite upSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_up_height, npcEnemy.npc_sprite_up_width, npcEnemy.npc_sprite_up_frames, npcEnemy.npc_sprite_up_source, npcEnemy.npc_sprite_up_has_loop);
 		if(upSprite!=null)
-			sprites.put(4, upSprite);
+			sprites.put(Model.SPRITE_UP, upSprite);
 		//sprite down
 		Sprite downSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_down_height, npcEnemy.npc_sprite_down_width, npcEnemy.npc_sprite_down_frames, npcEnemy.npc_sprite_down_source, npcEnemy.npc_sprite_down_has_loop);	
 		if(downSprite!=null)
-			sprites.put(5, downSprite);
+			sprites.put(Model.SPRITE_DOWN, downSprite);
 		
 		//Collision with bad item
 		Sprite collisionBadItemSprite=getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_collision_bad_item_height, npcEnemy.npc_sprite_collision_bad_item_width, npcEnemy.npc_sprite_collision_bad_item_frames, npcEnemy.npc_sprite_collision_bad_item_source, npcEnemy.npc_sprite_collision_bad_item_has_loop);
 		if(collisionBadItemSprite!=null)
-			sprites.put(10, collisionBadItemSprite);
+			sprites.put(Model.SPRITE_CATCH_BOMBS, collisionBadItemSprite);
 		
 		//Collision with good item
 		Sprite collisionGoodItemSprite =getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_collision_good_item_height, npcEnemy.npc_sprite_collision_good_item_width,npcEnemy.npc_sprite_collision_good_item_frames, npcEnemy.npc_sprite_collision_good_item_source, npcEnemy.npc_sprite_collision_good_item_has_loop);
 		if(collisionGoodItemSprite!=null)
-			sprites.put(11, collisionGoodItemSprite);
+			sprites.put(Model.SPRITE_CATCH_COINS, collisionGoodItemSprite);
 		
 		//Sprite destruccion obstaculo
 		Sprite diesSprite=getAnimation(enemy.getHeight(), enemy.getWidth(), gameview, npcEnemy.npc_sprite_die_item_height, npcEnemy.npc_sprite_die_item_width, npcEnemy.npc_sprite_die_item_frames, npcEnemy.npc_sprite_die_item_source, npcEnemy.npc_sprite_die_item_has_loop);
 		if(diesSprite!=null)
-			sprites.put(2, diesSprite);
+			sprites.put(Model.SPRITE_DESTRUCTION, diesSprite);
 		
 		enemy.setSprites(sprites);
     	enemy.setSpritesEnemy();
@@ -410,40 +411,40 @@ public class ManagerLevel {
 	    	//Sprite default
 			Sprite defaultSprite=getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_default_height, levelLoaded.character_sprite_default_width, levelLoaded.character_sprite_default_frames, levelLoaded.character_sprite_default_source, levelLoaded.character_sprite_default_has_loop);
 			if(defaultSprite!=null)
-				sprites.put(3, defaultSprite);
+				sprites.put(Model.SPRITE_DEFAULT, defaultSprite);
 			//sprite right
 			Sprite rightSprite =getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_right_height, levelLoaded.character_sprite_right_width, levelLoaded.character_sprite_right_frames, levelLoaded.character_sprite_right_source, levelLoaded.character_sprite_right_has_loop);
 			if(rightSprite!=null)
-				sprites.put(6, rightSprite);
+				sprites.put(Model.SPRITE_RIGHT, rightSprite);
 			//sprite left
 			Sprite leftSprite =getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_left_height, levelLoaded.character_sprite_left_width, levelLoaded.character_sprite_left_frames, levelLoaded.character_sprite_left_source, levelLoaded.character_sprite_left_has_loop);
 			if(leftSprite!=null)
-				sprites.put(7, leftSprite);
+				sprites.put(Model.SPRITE_LEFT, leftSprite);
 			
 			//sprite collision with good item
 			Sprite collisionGoodItemSprite=getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_collision_good_item_height, levelLoaded.character_sprite_collision_good_item_width, levelLoaded.character_sprite_collision_good_item_frames, levelLoaded.character_sprite_collision_good_item_source, levelLoaded.character_sprite_collision_good_item_has_loop);
 			if(collisionGoodItemSprite!=null)
-				sprites.put(11, collisionGoodItemSprite);
+				sprites.put(Model.SPRITE_CATCH_COINS, collisionGoodItemSprite);
 			
 			//sprite collision with bad item
 			Sprite collisionBadItemSprite =getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_collision_bad_item_height, levelLoaded.character_sprite_collision_bad_item_width, levelLoaded.character_sprite_collision_bad_item_frames, levelLoaded.character_sprite_collision_bad_item_source, levelLoaded.character_sprite_collision_bad_item_has_loop);
 			if(collisionBadItemSprite!=null)
-				sprites.put(10, collisionBadItemSprite);
+				sprites.put(Model.SPRITE_CATCH_BOMBS, collisionBadItemSprite);
 			
 			//sprite up
 			Sprite upSprite =getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_up_height, levelLoaded.character_sprite_up_width, levelLoaded.character_sprite_up_frames, levelLoaded.character_sprite_up_source, levelLoaded.character_sprite_up_has_loop);
 			if(upSprite!=null)
-				sprites.put(4, upSprite);
+				sprites.put(Model.SPRITE_UP, upSprite);
 			//sprite down
 			Sprite downSprite =getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_down_height, levelLoaded.character_sprite_down_width, levelLoaded.character_sprite_down_frames, levelLoaded.character_sprite_down_source, levelLoaded.character_sprite_down_has_loop);	
 			if(downSprite!=null)
-				sprites.put(5, downSprite);
+				sprites.put(Model.SPRITE_DOWN, downSprite);
 			
 			
 			//SpriteDie
 			Sprite diesSprite=getAnimation(character.getHeight(), character.getWidth(), gameview, levelLoaded.character_sprite_die_item_height, levelLoaded.character_sprite_die_item_width, levelLoaded.character_sprite_die_item_frames, levelLoaded.character_sprite_die_item_source, levelLoaded.character_sprite_die_item_has_loop);
 			if(diesSprite!=null)
-				sprites.put(2, diesSprite);
+				sprites.put(Model.SPRITE_DESTRUCTION, diesSprite);
 			
 			
 			character.setSprites(sprites);
@@ -454,13 +455,13 @@ public class ManagerLevel {
 	    	character.setDie_sound(Loader.LoadMusicID(gameview.context, levelLoaded.character_sound_die_source));
 	    	// The sound keys start with the character name, so two characters with the same name
 	    	// overwrite each other's sounds in the manager.
-	    	managerAudio.recordSound(character.getName()+"CHARACTER_DIE_SOUND",character.getDie_sound());
+	    	managerAudio.recordSound(character.getName()+ManagerAudio.CHARACTER_DIE_SOUND,character.getDie_sound());
 	    	
 	    	character.setCollision_bad_item_sound(Loader.LoadMusicID(gameview.context, levelLoaded.character_sound_collision_bad_item_source));
-	    	managerAudio.recordSound(character.getName()+"CHARACTER_COLLISION_BAD_ITEM_SOUND",character.getCollision_bad_item_sound());//put the sound in hashmap
+	    	managerAudio.recordSound(character.getName()+ManagerAudio.CHARACTER_COLLISION_BAD_ITEM_SOUND,character.getCollision_bad_item_sound());//put the sound in hashmap
 	    	
 	    	character.setCollision_good_item_sound(Loader.LoadMusicID(gameview.context, levelLoaded.character_sound_collision_good_item_source));
-	    	managerAudio.recordSound(character.getName()+"CHARACTER_COLLISION_GOD_ITEM_SOUND",character.getCollision_good_item_sound());//put the sound in hashmap
+	    	managerAudio.recordSound(character.getName()+ManagerAudio.CHARACTER_COLLISION_GOD_ITEM_SOUND,character.getCollision_good_item_sound());//put the sound in hashmap
     	
 	    	
 	    	// The audio manager is given to the game view here, so the horizontal mode gets it

@@ -187,7 +187,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			
-			if(this.typeGame==0){ //Game Herocopter
+			if(this.typeGame==DSL.HEROCOPTER){ //Game Herocopter
 				this.scoreboard = new Scoreboard(context,DSL.getDsl().posXScoreboard,DSL.getDsl().posYScoreboard,screenWidth,screenHeight, this.scoreboardValue); 
 				this.time = new Scoreboard(context,DSL.getDsl().posXTime,DSL.getDsl().posYTime,screenWidth,screenHeight, this.timeToFinish);   
 				this.lives = new Scoreboard(context,DSL.getDsl().posXLives,DSL.getDsl().posYLives,screenWidth,screenHeight, this.livesValue);  
@@ -224,7 +224,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// The world, HUD and explanation overlay are drawn only once loading is done. Before that,
 		// only the full-screen loading image is drawn.
 		if(loadLevelEnd==2){ 
-		if(typeGame==0){  //Game Herocopter 
+		if(typeGame==DSL.HEROCOPTER){  //Game Herocopter 
 		for (Background background : backgrounds) 
 			background.drawOnScreen(canvas); 
 		character.drawOnScreen(canvas);   
@@ -333,7 +333,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				new SimpleThread(this).start();
 			}
 			if(loadLevelEnd==2) {
-				if(this.typeGame==0){ //HeroCopter Game
+				if(this.typeGame==DSL.HEROCOPTER){ //HeroCopter Game
 					gl_moveElementsHerocopter(); 
 					gl_checkEndGameConditionEnemies(); 
 					gl_checkCollisionWithObstacles();  
@@ -686,7 +686,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}  
 	private void gl_checkOutScreenEnemys() {
 		Log.v("gl_checkOutScreenEnemys", "gl_checkOutScreenEnemys"); 
-		if(this.typeGame==0){ //HeroCopter Game 
+		if(this.typeGame==DSL.HEROCOPTER){ //HeroCopter Game 
 			Enemy enemyBorrar=null;     
 			Log.v("Tam de enemies", "Es: "+this.obstacles.size()); 
 			for (Enemy enemy : this.obstacles) {  
@@ -772,7 +772,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			for (Enemy enemy : obstacles) {
 				if(enemy.isActive() && enemy.reachToEnd()){
 					this.vibrator.vibrate(500);
-					this.managerAudio.playSound("TARGET_SOUND_ON_TOUCHED");
+					this.managerAudio.playSound(ManagerAudio.TARGET_SOUND_ON_TOUCHED);
 					impactCollisionWithEnemy();
 				}
 			}
@@ -858,7 +858,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     		gameState = RUN;
 			}
 		}
-    	if(this.typeGame==0){ //Herocopter Game
+    	if(this.typeGame==DSL.HEROCOPTER){ //Herocopter Game
 			if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 				moveCharacterToImpactPoint(event.getX(),event.getY()); 
 			} 

@@ -318,19 +318,19 @@ public class Character extends Model {
     public void catchCoins() {
         // The sound key is the character's name followed by a fixed suffix, so name must be set
         // before any collision sound plays.
-        ManagerAudio.getInstance().playSound(name + "CHARACTER_COLLISION_GOD_ITEM_SOUND");
+        ManagerAudio.getInstance().playSound(name + ManagerAudio.CHARACTER_COLLISION_GOD_ITEM_SOUND);
         startAnimation(SPRITE_CATCH_COINS);
     }
 
     public void catchBombs() {
         // Vibrates for 500 milliseconds; needs the VIBRATE permission.
         vibrator.vibrate(500);
-        ManagerAudio.getInstance().playSound(name + "CHARACTER_COLLISION_BAD_ITEM_SOUND");
+        ManagerAudio.getInstance().playSound(name + ManagerAudio.CHARACTER_COLLISION_BAD_ITEM_SOUND);
         startAnimation(SPRITE_CATCH_BOMBS);
     }
 
     public void startDestruction() {
-        ManagerAudio.getInstance().playSound(name + "CHARACTER_DIE_SOUND");
+        ManagerAudio.getInstance().playSound(name + ManagerAudio.CHARACTER_DIE_SOUND);
         // Bypasses the guard in forcetAnimation, so this animation always replaces the current
         // one.
         spriteActual = sprites.get(SPRITE_DESTRUCTION);
@@ -338,7 +338,7 @@ public class Character extends Model {
     }
 
     public void collision() {
-        ManagerAudio.getInstance().playSound(name + "CHARACTER_DIE_SOUND");
+        ManagerAudio.getInstance().playSound(name + ManagerAudio.CHARACTER_DIE_SOUND);
         startAnimation(SPRITE_COLLISION);
     }
 
@@ -388,12 +388,12 @@ public class Character extends Model {
     }
 
     public void changeAppearanceEnemy() {
-        ManagerAudio.getInstance().playSound(name + "CHARACTER_COLLISION_GOD_ITEM_SOUND");
+        ManagerAudio.getInstance().playSound(name + ManagerAudio.CHARACTER_COLLISION_GOD_ITEM_SOUND);
         startAnimation(SPRITE_DESTROY_ENEMY);
     }
 
     public void changeAppearanceBomb() {
-        ManagerAudio.getInstance().playSound(name + "CHARACTER_COLLISION_BAD_ITEM_SOUND");
+        ManagerAudio.getInstance().playSound(name + ManagerAudio.CHARACTER_COLLISION_BAD_ITEM_SOUND);
         startAnimation(SPRITE_CATCH_BOMBS);
     }
 

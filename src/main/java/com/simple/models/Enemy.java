@@ -196,7 +196,7 @@ public class Enemy extends Model {
     @Override
     public void drawOnScreen(Canvas canvas) {
         // In game type 0 inactive enemies are hidden; other types draw them in every state.
-        if (DSL.getDsl().typeGame == 0) {
+        if (DSL.getDsl().typeGame == DSL.HEROCOPTER) {
             if (state != INACTIVE) {
                 spriteActual.drawSprite(canvas, (int) x, (int) y);
             }

@@ -56,7 +56,7 @@ public class EndGame extends Model{
 	
 	//Sonido Tocado
 	public void touchEndGame(){
-		ManagerAudio.getInstance().playSound("TARGET_SOUND_ON_TOUCHED");
+		ManagerAudio.getInstance().playSound(ManagerAudio.TARGET_SOUND_ON_TOUCHED);
 		
 	}
 	
