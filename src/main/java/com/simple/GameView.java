@@ -197,8 +197,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				this.metersOvercome = new ScreenElements(context,DSL.getDsl().posXIconMeters,DSL.getDsl().posYIconMeters,screenWidth,screenHeight,context.getResources().getDrawable(DSL.getDsl().imageIconMeters),DSL.getDsl().heightIconMeters,DSL.getDsl().widthIconMeters);    
 				this.seconds = new ScreenElements(context,DSL.getDsl().posXIconSeconds,DSL.getDsl().posYIconSeconds,screenWidth,screenHeight,context.getResources().getDrawable(DSL.getDsl().imageIconSeconds),DSL.getDsl().heightIconSeconds,DSL.getDsl().widthIconSeconds);  
 				this.pause = new ScreenElements(context,DSL.getDsl().posXIconPause,DSL.getDsl().posYIconPause,screenWidth,screenHeight,context.getResources().getDrawable(DSL.getDsl().imageIconPause),DSL.getDsl().heightIconPause,DSL.getDsl().widthIconPause);
-				// The rounded constants give fixed integer geometry for the loading image.
-				this.loading = new Background(context, ((int)Math.round(240)), ((int)Math.round(160)), ((int)Math.round(320)),((int)Math.round(480)),screenWidth,screenHeight, context.getResources().getDrawable(R.drawable.loading_h),0);
+				this.loading = new Background(context, 240, 160, 320, 480, screenWidth,screenHeight, context.getResources().getDrawable(R.drawable.loading_h),0);
 				
 
 			}
@@ -598,9 +597,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		scoresOnlineManager.setPointsScores(pointsScores); 
 		
 		if(!stopCountMeters) {  
-			StartGameOverActivityThread t = new StartGameOverActivityThread();
-	        Thread qr = new Thread(t); 
-	        qr.start();   
+			new Thread(new StartGameOverActivityThread()).start();
 		}
 		stopCountMeters = true;
 		

@@ -97,9 +97,9 @@ public class RegisterUserActivity extends Activity {
 	 /**
 	  * Shows a modal message whose only button just dismisses it.
 	  */
-	 public void showDialog(String meesage){
+	 public void showDialog(String message){
 		 Dialog dialog = new AlertDialog.Builder(this)
-		  .setMessage(meesage)
+		  .setMessage(message)
 		  .setNegativeButton("Continue", new DialogInterface.OnClickListener() {
 		      public void onClick(DialogInterface arg0, int arg1) {
 		          ;

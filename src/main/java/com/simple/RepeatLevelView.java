@@ -164,8 +164,7 @@ public class RepeatLevelView extends View{
 		// Advances only below the last level. On the last level, pressing next level does nothing.
 		if(this.numberOfLevel<this.numberOfTotalLevels){
 			 ManagerLevel.getManagerLevel().setCurrentLevel(this.numberOfLevel+1);
-			 RepeatLevelActivity sla = ((RepeatLevelActivity)context);
-			 sla.startMainActivity();
+			 ((RepeatLevelActivity)context).startMainActivity();
 		}
 	}
 	
@@ -175,8 +174,7 @@ public class RepeatLevelView extends View{
 			ManagerLevel.getManagerLevel().setCurrentLevel(this.numberOfLevel);
 			// The load flag is cleared before the main activity restarts the same level.
 			ManagerLevel.getManagerLevel().setLoadLevel(false);
-		 	RepeatLevelActivity sla = ((RepeatLevelActivity)context);
-		 	sla.startMainActivity();
+		 	((RepeatLevelActivity)context).startMainActivity();
 		 }catch(Exception e){}
 	}
 	
@@ -187,8 +185,7 @@ public class RepeatLevelView extends View{
 		if(this.numberOfLevel<this.numberOfTotalLevels){
 			 ManagerLevel.getManagerLevel().setCurrentLevel(this.numberOfLevel+1);
 		}
-		RepeatLevelActivity sla = ((RepeatLevelActivity)context);
- 		sla.startSelectLevelActivity();
+		((RepeatLevelActivity)context).startSelectLevelActivity();
 	}
 	
 	private class GameLoop extends Thread{

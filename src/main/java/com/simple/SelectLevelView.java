@@ -137,7 +137,7 @@ public class SelectLevelView extends View{
 				this.screenHeight,context.getResources().getDrawable(R.drawable.nivel_diez)));
 				
 		/** Inicializamos la imagen del nivel actual **/		
-		numberOfLevel(context);
+		selectImageLevel(context);
 		
 		// run() is called directly: it waits 25 ms and posts one invalidate. onDraw repeats this,
 		// so redraws continue.
@@ -165,14 +165,14 @@ public class SelectLevelView extends View{
 		if(this.numberOfLevel <= 1 && (ManagerLevel.getManagerLevel().getNumbersOfLevelsPass()+1) > (this.numberOfLevel-1)){
 		}else{
 			// The arrow is rebuilt on every draw before it is painted.
-			ArrowLeft(this.context);
+			initializeArrowLeft(this.context);
 			arrowLeft.drawOnScreen(canvas);
 		}
 		/** Si es el ultimo nivel no pintamos la flecha a la derecha **/
 		if(this.numberOfLevel >= this.numberOfTotalLevels ||
 			ManagerLevel.getManagerLevel().getNumbersOfLevelsPass() < this.numberOfLevel){
 		}else{
-			ArrowRight(this.context);
+			initializeArrowRight(this.context);
 			arrowRight.drawOnScreen(canvas);
 		}
 	}
@@ -189,14 +189,14 @@ public class SelectLevelView extends View{
 				    this.numberOfLevel = this.numberOfLevel - 1;
 				} 		
 			// The image is refreshed even when the number did not change.
-			this.numberOfLevel(context);
+			this.selectImageLevel(context);
 		}
 		if (arrowRight.isCollided(event.getX(), event.getY()) && event.getAction() == MotionEvent.ACTION_DOWN){
 			/** Si el nivel no es superior al numero total de niveles **/
 			if(this.numberOfLevel < this.numberOfTotalLevels && ManagerLevel.getManagerLevel().getNumbersOfLevelsPass() >= this.numberOfLevel){
 			   this.numberOfLevel = this.numberOfLevel + 1;
 			}
-			this.numberOfLevel(context);
+			this.selectImageLevel(context);
 		}
 		if(selectLevelButton.isCollided(event.getX(), event.getY()) && event.getAction() == MotionEvent.ACTION_DOWN){
 			// The button also records the selected level. Tapping the image sets only the current
@@ -220,21 +220,21 @@ public class SelectLevelView extends View{
 	
 
 	/** Imagen del numero de nivel actual **/
-	private void numberOfLevel(Context context){
+	private void selectImageLevel(Context context){
 		// Level n maps to index n - 1. Level 0 or a level above 10 throws
 		// IndexOutOfBoundsException.
 		imageLevel = imageLevels.get((this.numberOfLevel-1));
 	}
 	
 	/** Inicializar flecha izquierda **/
-	private void ArrowLeft(Context context) {
+	private void initializeArrowLeft(Context context) {
 		arrowLeft = new ArrowLeft(context, DSL.getDsl().posXImageArrowLeft, DSL.getDsl().posYImageArrowLeft, this.screenWidth, this.screenHeight,
 				context.getResources().getDrawable(DSL.getDsl().imageArrowLeft), DSL.getDsl().heightImageArrowLeft,
 				DSL.getDsl().widthImageArrowLeft);
 	}
 	
 	/** Inicializar flecha derecha **/
-	private void ArrowRight(Context context){
+	private void initializeArrowRight(Context context){
 		arrowRight = new ArrowRight(context, DSL.getDsl().posXImageArrowRight, DSL.getDsl().posYImageArrowRight, this.screenWidth,
 				this.screenHeight, context.getResources().getDrawable(DSL.getDsl().imageArrowRight), DSL.getDsl().heightImageArrowRight,
 				DSL.getDsl().widthImageArrowRight);

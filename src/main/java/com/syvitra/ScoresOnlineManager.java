@@ -43,11 +43,11 @@ public class ScoresOnlineManager
     public boolean checkUser(){
         boolean flag=false;
         SharedPreferences preferences = context.getSharedPreferences("Game", context.MODE_PRIVATE);
-        String prefEmail = preferences.getString("userName", ""); 
+        String prefUserName = preferences.getString("userName", ""); 
 
 
 
-        if(prefEmail.equals(""))
+        if(prefUserName.equals(""))
             flag=false;
         else
             flag=true;
@@ -56,10 +56,10 @@ public class ScoresOnlineManager
     }
 
     public String getSaveUserInPreferences(){
-        String prefEmail="";
+        String prefUserName="";
         SharedPreferences preferences = context.getSharedPreferences("Game", context.MODE_PRIVATE);
-        prefEmail = preferences.getString("userName", "");
-        return prefEmail;
+        prefUserName = preferences.getString("userName", "");
+        return prefUserName;
     }
 
     public boolean registerUser(String username)

@@ -46,25 +46,21 @@ public class LoaderLevel {
 	    
 	    public Data Load(){
 	    
-	    	Data data = null;
-	    	
 	    	// Returns null when the file cannot be opened or parsed.
-	    	data = LoadXML(this.filenameXML);
-	    	
-	    	return data;
+	    	return LoadXML(this.filenameXML);
 	    }
 	    
 	    /**	
 	     * Method to load the XML
-	     * @param filenamei This is the filename of the XML asset that contains the level to load
+	     * @param filename This is the filename of the XML asset that contains the level to load
 	     * @return Data parsed from the XML, or null if it could not be loaded
 	     */
 	    
-	    private Data LoadXML(String filenamei){
+	    private Data LoadXML(String filename){
 	    	Data data = null;
 	   
 			// The stream is handed straight to the parser and closed once the load ends.
-			try (InputStream nameIn = this.context.getAssets().open(filenamei)) {
+			try (InputStream nameIn = this.context.getAssets().open(filename)) {
 				
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				spf.setNamespaceAware(true);

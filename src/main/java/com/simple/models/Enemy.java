@@ -263,7 +263,7 @@ public class Enemy extends Model {
     }
 
     public boolean isActive() {
-        return (state == ACTIVE) ? true : false;
+        return state == ACTIVE;
     }
 
     public void destroy() {
@@ -289,7 +289,7 @@ public class Enemy extends Model {
     }
 
     public boolean isInactive() {
-        return (state == INACTIVE) ? true : false;
+        return state == INACTIVE;
     }
 
     public void updateState() {
@@ -303,7 +303,7 @@ public class Enemy extends Model {
     }
 
     public boolean isExploding() {
-        return (state == EXPLODING) ? true : false;
+        return state == EXPLODING;
     }
 
     /**
@@ -378,7 +378,7 @@ public class Enemy extends Model {
         return ySpeedInScreen;
     }
 
-    public void setySpeedInScreen(double npc_y_screen_speed) {
-        this.ySpeedInScreen = npc_y_screen_speed;
+    public void setySpeedInScreen(double ySpeedInScreen) {
+        this.ySpeedInScreen = ySpeedInScreen;
     }
 }

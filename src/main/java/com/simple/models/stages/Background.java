@@ -56,8 +56,8 @@ public class Background extends Model {
         super(context, x, y, mCanvasWidth, mCanvasHeight);
         // Both sides use the smaller of the two scale factors, so the image keeps its proportions
         // on screens whose aspect ratio differs from the base one.
-        this.height = (int) ar.setHeight(alto);
-        this.width = (int) ar.setWidth(ancho);
+        this.height = ar.setHeight(alto);
+        this.width = ar.setWidth(ancho);
 
         // BG
         this.image = imageBackground;
